@@ -1354,6 +1354,7 @@ public class MainActivity extends Activity {
 					kmk = new Koumoku();
 					kmk.setCheck(Integer.parseInt(err[0]));
 					kmk.setKoumokuMei(err[1]);
+					kmk.setKoumokuNaiyou(""); // 項目内容なし（書き戻しで "null" にしない）
 
 					lstKoumoku.add(kmk); // 添加
 				} else {
