@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +63,7 @@ public class MainActivityTest {
 
 	/** リストファイルを置いて起動し、ファイル一覧でその名前をタップする */
 	private void open(String name, String... lines) throws Exception {
-		File dir = new File(Robolectric.buildActivity(MainActivity.class).get().getExternalFilesDir(null), "AnyList");
+		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "AnyList");
 		dir.mkdirs();
 		Files.write(new File(dir, name + ".csv").toPath(), Arrays.asList(lines), UTF_8);
 		launch();
@@ -187,5 +188,229 @@ public class MainActivityTest {
 		View file = fileRow("元素記号早見リスト.csv");
 		assertEquals("削除", text(file, R.id.btnFileDel));
 		assertEquals(View.INVISIBLE, file.findViewById(R.id.btnFileMake).getVisibility());
+	}
+
+	/** ジョブ3: 新規 → 名前 → 生成 で空のファイルを作り、その編集画面へ。消去と戻る */
+	@Test
+	public void newFileIsCreatedEmptyAndOpensEditScreen() throws Exception {
+		launch();
+		click(row(0).findViewById(R.id.btnFileMake));
+		EditText name = views(EditText.class).get(0);
+		name.setText("下書き");
+		click(button("消去", 0));
+		assertEquals("", name.getText().toString());
+		click(button("戻　る", 0));
+		assertEquals("《CSVファイル一覧》", text(row(0), R.id.tvFileName));
+
+		click(row(0).findViewById(R.id.btnFileMake));
+		views(EditText.class).get(0).setText("買い物");
+		click(button("生　成", 0));
+		assertEquals(0, csv("買い物").length());
+		assertEquals("買い物\n[編集]", text(row(0), R.id.tvKoumoku));
+		edit(0, R.id.btnRet);
+		click(row(0).findViewById(R.id.btnRet));
+		assertTrue(fileRow("買い物.csv") != null);
+	}
+
+	/** ジョブ4: ファイル名をタップすると閲覧画面。壊れた行があれば読み込み失敗を告げ、一覧のまま */
+	@Test
+	public void openingAListShowsItsItemsAndMalformedFileStaysOnFileList() throws Exception {
+		open("果物", "0,りんご,赤い,", "1,みかん,,");
+		View header = row(0);
+		assertEquals("果物\n[閲覧]", text(header, R.id.TextView01));
+		assertEquals("編集", text(header, R.id.btnEdt));
+		assertEquals("戻る", text(header, R.id.btnRet));
+		assertEquals(3, rows());
+		assertEquals("りんご", text(row(1), R.id.TextView01));
+		assertFalse(((CheckBox) row(1).findViewById(R.id.checkbox)).isChecked());
+		assertTrue(((CheckBox) row(2).findViewById(R.id.checkbox)).isChecked());
+
+		click(header.findViewById(R.id.btnRet));
+		assertEquals("《CSVファイル一覧》", text(row(0), R.id.tvFileName));
+
+		Files.write(csv("壊れ").toPath(), "0,a,b,\nカンマなし\n".getBytes(UTF_8));
+		launch();
+		View fileList = screen();
+		click(fileRow("壊れ.csv").findViewById(R.id.tvFileName));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ファイル読み込みに失敗しました。"));
+		assertSame(fileList, screen());
+	}
+
+	/** ジョブ5: チェックボックスの変化がファイルに書かれる（内容の空の項目はそのまま） */
+	@Test
+	public void checkingAnItemSavesItToTheFile() throws Exception {
+		open("持ち物", "0,傘,折りたたみ,", "0,鍵,,");
+		click(row(1).findViewById(R.id.checkbox));
+		assertEquals(Arrays.asList("1,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
+		click(row(1).findViewById(R.id.checkbox));
+		assertEquals(Arrays.asList("0,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
+	}
+
+	/** ジョブ6: 項目をタップすると内容画面（チェック済みなら名前は赤）。内容が空なら何も開かない */
+	@Test
+	public void tappingAnItemShowsItsContent() throws Exception {
+		open("単語", "0,犬,dog,", "1,猫,cat,", "0,鳥,,");
+		click(row(1).findViewById(R.id.TextView01));
+		List<TextView> tvs = views(TextView.class);
+		assertEquals("犬", tvs.get(1).getText().toString());
+		assertEquals(Color.BLACK, tvs.get(1).getCurrentTextColor());
+		assertEquals("dog", tvs.get(4).getText().toString());
+		click(button("戻　る", 0));
+
+		click(row(2).findViewById(R.id.TextView01));
+		assertEquals("猫", views(TextView.class).get(1).getText().toString());
+		assertEquals(Color.RED, views(TextView.class).get(1).getCurrentTextColor());
+		click(button("戻　る", 0));
+		assertEquals("単語\n[閲覧]", text(row(0), R.id.TextView01));
+
+		View view = screen();
+		click(row(3).findViewById(R.id.TextView01));
+		assertSame(view, screen());
+	}
+
+	/** ジョブ7: 編集で項目編集画面（追加・戻る、各項目に ↑ ↓ 削除）、戻るで閲覧画面 */
+	@Test
+	public void editScreenShowsItemsWithMoveAndDeleteButtons() throws Exception {
+		open("予定", "0,朝,,", "0,夜,,");
+		click(row(0).findViewById(R.id.btnEdt));
+		View header = row(0);
+		assertEquals("予定\n[編集]", text(header, R.id.tvKoumoku));
+		assertEquals("追加", text(header, R.id.btnAdd));
+		assertEquals("戻る", text(header, R.id.btnRet));
+		assertEquals(3, rows());
+		View item = row(2);
+		assertEquals("  夜", text(item, R.id.tvKoumoku));
+		assertEquals("↑", text(item, R.id.btnUp));
+		assertEquals("↓", text(item, R.id.btnDwn));
+		assertEquals("削除", text(item, R.id.btnDel));
+		edit(0, R.id.btnRet);
+		assertEquals("予定\n[閲覧]", text(row(0), R.id.TextView01));
+	}
+
+	/** ジョブ8: 追加して保存。名前が空なら告げて書かず、半角カンマなら書き込み失敗。消去と改行キー */
+	@Test
+	public void addingItemsAppendsThemAndRejectsEmptyNameAndComma() throws Exception {
+		launch(); // 二度目の起動（初回起動の間は書き込み失敗の文言が違う）
+		open("買い物");
+		click(row(0).findViewById(R.id.btnEdt));
+		edit(0, R.id.btnAdd);
+		save("牛乳", "1本");
+		edit(0, R.id.btnAdd);
+		save("卵", "");
+		assertEquals(Arrays.asList("0,牛乳,1本,", "0,卵,,"), lines("買い物"));
+		assertEquals("  卵", text(row(2), R.id.tvKoumoku));
+
+		edit(0, R.id.btnAdd);
+		save("", "中身だけ");
+		assertEquals("項目名が入力されていません", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, lines("買い物").size());
+
+		List<EditText> fields = views(EditText.class);
+		fields.get(0).setText("パン");
+		fields.get(1).setText("食パン");
+		click(button("消去", 0));
+		click(button("消去", 1));
+		assertEquals("", fields.get(0).getText().toString());
+		assertEquals("", fields.get(1).getText().toString());
+		fields.get(1).setText("一行");
+		fields.get(1).setSelection(2);
+		assertTrue(fields.get(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+		assertEquals("一行", fields.get(1).getText().toString());
+
+		save("米,麦", "");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ファイル書き込みに失敗しました。(半角カンマ(,)"));
+		assertEquals(Arrays.asList("0,牛乳,1本,", "0,卵,,"), lines("買い物"));
+	}
+
+	/** ジョブ9: 編集画面で名前をタップし、名前と内容を変えて保存 */
+	@Test
+	public void changingAnItemRewritesItInTheFile() throws Exception {
+		open("連絡", "0,田中,内線1,", "1,佐藤,内線2,");
+		click(row(0).findViewById(R.id.btnEdt));
+		edit(2, R.id.tvKoumoku);
+		assertEquals("佐藤", views(EditText.class).get(0).getText().toString());
+		save("鈴木", "内線3");
+		assertEquals(Arrays.asList("0,田中,内線1,", "1,鈴木,内線3,"), lines("連絡"));
+		assertEquals("  鈴木", text(row(2), R.id.tvKoumoku));
+	}
+
+	/** ジョブ10: ↑ ↓ で隣と入れ替わる。先頭の ↑ と末尾の ↓ は何もしない */
+	@Test
+	public void movingAnItemSwapsNeighboursButNotPastTheEnds() throws Exception {
+		open("順番", "0,一,,", "0,二,,", "0,三,,");
+		click(row(0).findViewById(R.id.btnEdt));
+		edit(2, R.id.btnUp);
+		assertEquals(Arrays.asList("0,二,,", "0,一,,", "0,三,,"), lines("順番"));
+		edit(1, R.id.btnDwn);
+		assertEquals(Arrays.asList("0,一,,", "0,二,,", "0,三,,"), lines("順番"));
+		assertEquals("  二", text(row(2), R.id.tvKoumoku));
+
+		edit(1, R.id.btnUp);
+		edit(3, R.id.btnDwn);
+		assertEquals(Arrays.asList("0,一,,", "0,二,,", "0,三,,"), lines("順番"));
+		assertEquals("  一", text(row(1), R.id.tvKoumoku));
+		assertEquals("  三", text(row(3), R.id.tvKoumoku));
+	}
+
+	/** ジョブ11: 削除 → キャンセルで残り、削除 → OK で画面とファイルから消える */
+	@Test
+	public void deletingAnItemAsksFirst() throws Exception {
+		open("宿題", "0,国語,,", "0,算数,,");
+		click(row(0).findViewById(R.id.btnEdt));
+		edit(1, R.id.btnDel);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(3, rows());
+		assertEquals(2, lines("宿題").size());
+
+		edit(1, R.id.btnDel);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("0,算数,,"), lines("宿題"));
+		assertEquals(2, rows());
+		assertEquals("  算数", text(row(1), R.id.tvKoumoku));
+	}
+
+	/** ジョブ12: ファイル行の削除 → キャンセルで残り、OK でファイルと行が消える */
+	@Test
+	public void deletingAListFileAsksFirst() throws Exception {
+		open("古い");
+		click(row(0).findViewById(R.id.btnRet));
+		click(fileRow("古い.csv").findViewById(R.id.btnFileDel));
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(csv("古い").exists());
+		assertEquals(3, rows());
+
+		click(fileRow("古い.csv").findViewById(R.id.btnFileDel));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(csv("古い").exists());
+		assertNull(fileRow("古い.csv"));
+		assertTrue(fileRow("元素記号早見リスト.csv") != null);
+	}
+
+	/** ジョブ13: メニューのプライバシーポリシーとホームページは layout main の WebView に読み込む */
+	@Test
+	public void menuItemsLoadTheWebPages() {
+		launch();
+		Menu menu = shadowOf(acty).getOptionsMenu();
+		assertEquals("プライバシーポリシー", menu.getItem(0).getTitle().toString());
+		assertEquals("SampleSoft Home Page", menu.getItem(1).getTitle().toString());
+
+		assertTrue(shadowOf(acty).clickMenuItem(menu.getItem(0).getItemId()));
+		WebView web = (WebView) acty.findViewById(R.id.webview);
+		assertEquals("https://apli.samplesoft.example/android_appli/ex/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+
+		assertTrue(shadowOf(acty).clickMenuItem(menu.getItem(1).getItemId()));
+		web = (WebView) acty.findViewById(R.id.webview);
+		assertEquals("https://apli.samplesoft.example/home/", shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+	}
+
+	/** ジョブ14: ストレージ権限（要求 1000）を拒否されたら終了、許可なら続ける */
+	@Test
+	public void refusedStoragePermissionFinishes() {
+		String[] perms = { "android.permission.WRITE_EXTERNAL_STORAGE" };
+		launch().onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_GRANTED });
+		assertFalse(acty.isFinishing());
+		acty.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_DENIED });
+		assertTrue(acty.isFinishing());
 	}
 }
