@@ -95,8 +95,9 @@ public class MainActivityTest {
 
 	private View fileRow(String fileName) {
 		for (int i = 1; i < rows(); i++) {
-			if (text(row(i), R.id.tvFileName).equals("  " + fileName)) {
-				return row(i);
+			View row = row(i);
+			if (text(row, R.id.tvFileName).equals("  " + fileName)) {
+				return row;
 			}
 		}
 		return null;
@@ -140,8 +141,8 @@ public class MainActivityTest {
 		click(dlg.getButton(which));
 	}
 
-	/** 項目編集画面の行 position のボタンを押す */
-	private void edit(int position, int id) {
+	/** 今の画面の行 position にあるビュー id を押す */
+	private void tap(int position, int id) {
 		click(row(position).findViewById(id));
 	}
 
@@ -194,7 +195,7 @@ public class MainActivityTest {
 	@Test
 	public void newFileIsCreatedEmptyAndOpensEditScreen() throws Exception {
 		launch();
-		click(row(0).findViewById(R.id.btnFileMake));
+		tap(0, R.id.btnFileMake);
 		EditText name = views(EditText.class).get(0);
 		name.setText("下書き");
 		click(button("消去", 0));
@@ -202,13 +203,13 @@ public class MainActivityTest {
 		click(button("戻　る", 0));
 		assertEquals("《CSVファイル一覧》", text(row(0), R.id.tvFileName));
 
-		click(row(0).findViewById(R.id.btnFileMake));
+		tap(0, R.id.btnFileMake);
 		views(EditText.class).get(0).setText("買い物");
 		click(button("生　成", 0));
 		assertEquals(0, csv("買い物").length());
 		assertEquals("買い物\n[編集]", text(row(0), R.id.tvKoumoku));
-		edit(0, R.id.btnRet);
-		click(row(0).findViewById(R.id.btnRet));
+		tap(0, R.id.btnRet);
+		tap(0, R.id.btnRet);
 		assertTrue(fileRow("買い物.csv") != null);
 	}
 
@@ -240,9 +241,9 @@ public class MainActivityTest {
 	@Test
 	public void checkingAnItemSavesItToTheFile() throws Exception {
 		open("持ち物", "0,傘,折りたたみ,", "0,鍵,,");
-		click(row(1).findViewById(R.id.checkbox));
+		tap(1, R.id.checkbox);
 		assertEquals(Arrays.asList("1,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
-		click(row(1).findViewById(R.id.checkbox));
+		tap(1, R.id.checkbox);
 		assertEquals(Arrays.asList("0,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
 	}
 
@@ -250,21 +251,21 @@ public class MainActivityTest {
 	@Test
 	public void tappingAnItemShowsItsContent() throws Exception {
 		open("単語", "0,犬,dog,", "1,猫,cat,", "0,鳥,,");
-		click(row(1).findViewById(R.id.TextView01));
+		tap(1, R.id.TextView01);
 		List<TextView> tvs = views(TextView.class);
 		assertEquals("犬", tvs.get(1).getText().toString());
 		assertEquals(Color.BLACK, tvs.get(1).getCurrentTextColor());
 		assertEquals("dog", tvs.get(4).getText().toString());
 		click(button("戻　る", 0));
 
-		click(row(2).findViewById(R.id.TextView01));
+		tap(2, R.id.TextView01);
 		assertEquals("猫", views(TextView.class).get(1).getText().toString());
 		assertEquals(Color.RED, views(TextView.class).get(1).getCurrentTextColor());
 		click(button("戻　る", 0));
 		assertEquals("単語\n[閲覧]", text(row(0), R.id.TextView01));
 
 		View view = screen();
-		click(row(3).findViewById(R.id.TextView01));
+		tap(3, R.id.TextView01);
 		assertSame(view, screen());
 	}
 
@@ -272,7 +273,7 @@ public class MainActivityTest {
 	@Test
 	public void editScreenShowsItemsWithMoveAndDeleteButtons() throws Exception {
 		open("予定", "0,朝,,", "0,夜,,");
-		click(row(0).findViewById(R.id.btnEdt));
+		tap(0, R.id.btnEdt);
 		View header = row(0);
 		assertEquals("予定\n[編集]", text(header, R.id.tvKoumoku));
 		assertEquals("追加", text(header, R.id.btnAdd));
@@ -283,7 +284,7 @@ public class MainActivityTest {
 		assertEquals("↑", text(item, R.id.btnUp));
 		assertEquals("↓", text(item, R.id.btnDwn));
 		assertEquals("削除", text(item, R.id.btnDel));
-		edit(0, R.id.btnRet);
+		tap(0, R.id.btnRet);
 		assertEquals("予定\n[閲覧]", text(row(0), R.id.TextView01));
 	}
 
@@ -292,15 +293,15 @@ public class MainActivityTest {
 	public void addingItemsAppendsThemAndRejectsEmptyNameAndComma() throws Exception {
 		launch(); // 二度目の起動（初回起動の間は書き込み失敗の文言が違う）
 		open("買い物");
-		click(row(0).findViewById(R.id.btnEdt));
-		edit(0, R.id.btnAdd);
+		tap(0, R.id.btnEdt);
+		tap(0, R.id.btnAdd);
 		save("牛乳", "1本");
-		edit(0, R.id.btnAdd);
+		tap(0, R.id.btnAdd);
 		save("卵", "");
 		assertEquals(Arrays.asList("0,牛乳,1本,", "0,卵,,"), lines("買い物"));
 		assertEquals("  卵", text(row(2), R.id.tvKoumoku));
 
-		edit(0, R.id.btnAdd);
+		tap(0, R.id.btnAdd);
 		save("", "中身だけ");
 		assertEquals("項目名が入力されていません", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, lines("買い物").size());
@@ -326,8 +327,8 @@ public class MainActivityTest {
 	@Test
 	public void changingAnItemRewritesItInTheFile() throws Exception {
 		open("連絡", "0,田中,内線1,", "1,佐藤,内線2,");
-		click(row(0).findViewById(R.id.btnEdt));
-		edit(2, R.id.tvKoumoku);
+		tap(0, R.id.btnEdt);
+		tap(2, R.id.tvKoumoku);
 		assertEquals("佐藤", views(EditText.class).get(0).getText().toString());
 		save("鈴木", "内線3");
 		assertEquals(Arrays.asList("0,田中,内線1,", "1,鈴木,内線3,"), lines("連絡"));
@@ -338,15 +339,15 @@ public class MainActivityTest {
 	@Test
 	public void movingAnItemSwapsNeighboursButNotPastTheEnds() throws Exception {
 		open("順番", "0,一,,", "0,二,,", "0,三,,");
-		click(row(0).findViewById(R.id.btnEdt));
-		edit(2, R.id.btnUp);
+		tap(0, R.id.btnEdt);
+		tap(2, R.id.btnUp);
 		assertEquals(Arrays.asList("0,二,,", "0,一,,", "0,三,,"), lines("順番"));
-		edit(1, R.id.btnDwn);
+		tap(1, R.id.btnDwn);
 		assertEquals(Arrays.asList("0,一,,", "0,二,,", "0,三,,"), lines("順番"));
 		assertEquals("  二", text(row(2), R.id.tvKoumoku));
 
-		edit(1, R.id.btnUp);
-		edit(3, R.id.btnDwn);
+		tap(1, R.id.btnUp);
+		tap(3, R.id.btnDwn);
 		assertEquals(Arrays.asList("0,一,,", "0,二,,", "0,三,,"), lines("順番"));
 		assertEquals("  一", text(row(1), R.id.tvKoumoku));
 		assertEquals("  三", text(row(3), R.id.tvKoumoku));
@@ -356,13 +357,13 @@ public class MainActivityTest {
 	@Test
 	public void deletingAnItemAsksFirst() throws Exception {
 		open("宿題", "0,国語,,", "0,算数,,");
-		click(row(0).findViewById(R.id.btnEdt));
-		edit(1, R.id.btnDel);
+		tap(0, R.id.btnEdt);
+		tap(1, R.id.btnDel);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(3, rows());
 		assertEquals(2, lines("宿題").size());
 
-		edit(1, R.id.btnDel);
+		tap(1, R.id.btnDel);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("0,算数,,"), lines("宿題"));
 		assertEquals(2, rows());
@@ -373,7 +374,7 @@ public class MainActivityTest {
 	@Test
 	public void deletingAListFileAsksFirst() throws Exception {
 		open("古い");
-		click(row(0).findViewById(R.id.btnRet));
+		tap(0, R.id.btnRet);
 		click(fileRow("古い.csv").findViewById(R.id.btnFileDel));
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(csv("古い").exists());
