@@ -1576,9 +1576,12 @@ public class MainActivity extends Activity {
 				TextView tvName = (TextView) view.findViewById(R.id.tvFileName);
 				tvName.setText("《CSVファイル一覧》");
 				tvName.setGravity(Gravity.CENTER);
+				tvName.setOnClickListener(null);
 
 				Button btnMake = (Button) view.findViewById(R.id.btnFileMake);
 				btnMake.setText("新規");
+				btnMake.setEnabled(true);
+				btnMake.setVisibility(View.VISIBLE);
 
 				btnMake.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
@@ -1597,6 +1600,8 @@ public class MainActivity extends Activity {
 
 				Button btnDel = (Button) view.findViewById(R.id.btnFileDel);
 				btnDel.setText("削除");
+				btnDel.setEnabled(true);
+				btnDel.setVisibility(View.VISIBLE);
 
 				btnDel.setOnClickListener(new View.OnClickListener() {
 					private int pos = selFileNum;
@@ -1682,6 +1687,7 @@ public class MainActivity extends Activity {
 				tv.setBackgroundColor(Color.BLACK);
 				tv.setTextColor(Color.YELLOW);
 				tv.setGravity(Gravity.CENTER);
+				tv.setOnClickListener(null);
 
 				btnEdt.setText("編集");
 				btnEdt.setOnClickListener(new View.OnClickListener() {
@@ -1822,6 +1828,7 @@ public class MainActivity extends Activity {
 				tv.setText(FileName + "\n[編集]");
 				tv.setTextColor(Color.RED);
 				tv.setGravity(Gravity.CENTER);
+				tv.setOnClickListener(null);
 
 				Button btnAdd = (Button) view.findViewById(R.id.btnAdd);
 				btnAdd.setText("追加");

@@ -154,6 +154,37 @@ public class MainActivityTest {
 		click(button("保　存", 0));
 	}
 
+	/** 画面の ListView を dy ずつ 20 回送る（行のビューは別の位置に使い回される） */
+	private ListView scroll(int dy) {
+		ListView lv = list();
+		for (int i = 0; i < 20; i++) {
+			lv.scrollListBy(dy);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return lv;
+	}
+
+	/** 画面に出ている行がそれぞれ自分のボタンを持つ（見出しに新規、ファイルに削除） */
+	private void assertFileRowsKeepTheirButtons(ListView lv) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			boolean header = lv.getFirstVisiblePosition() + i == 0;
+			View make = lv.getChildAt(i).findViewById(R.id.btnFileMake);
+			View del = lv.getChildAt(i).findViewById(R.id.btnFileDel);
+			assertEquals(header, make.isShown() && make.isEnabled());
+			assertEquals(!header, del.isShown() && del.isEnabled());
+		}
+	}
+
+	/** 一覧を先頭へ戻し、見出しの文字を押しても画面は変わらない */
+	private void assertHeaderOpensNothing(int id) {
+		ListView lv = scroll(-60);
+		assertEquals(0, lv.getFirstVisiblePosition());
+		View view = screen();
+		lv.getChildAt(0).findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(view, screen());
+	}
+
 	// ---- ジョブ ----
 
 	/** ジョブ1: 初回起動で元素記号早見リストを作り、ファイル一覧を出す。次の起動では作り直さない */
@@ -413,5 +444,26 @@ public class MainActivityTest {
 		assertFalse(acty.isFinishing());
 		acty.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_DENIED });
 		assertTrue(acty.isFinishing());
+	}
+
+	/** 一覧を送って戻しても、使い回された行は自分のボタンを持ち、見出しは何も開かない */
+	@Test
+	public void scrolledListsKeepRowButtonsAndHeadersOpenNothing() throws Exception {
+		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "AnyList");
+		dir.mkdirs();
+		for (int i = 1; i <= 26; i++) {
+			Files.write(new File(dir, "list" + i + ".csv").toPath(), "0,a,b,\n".getBytes(UTF_8));
+		}
+		acty = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		assertFileRowsKeepTheirButtons(scroll(60));
+		assertHeaderOpensNothing(R.id.tvFileName);
+		assertFileRowsKeepTheirButtons(list());
+
+		click(fileRow("元素記号早見リスト.csv").findViewById(R.id.tvFileName));
+		scroll(60);
+		assertHeaderOpensNothing(R.id.TextView01);
+		tap(0, R.id.btnEdt);
+		scroll(60);
+		assertHeaderOpensNothing(R.id.tvKoumoku);
 	}
 }
