@@ -926,18 +926,21 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				String strNaiyou = null;
 				SpannableStringBuilder sbMei2 = (SpannableStringBuilder) etKoumokuMei2.getText();
+				String strMei = sbMei2.toString().replaceAll("[\r\n]", ""); // 改行は入れない（CSVの行が割れる）
 
 				/* 項目名がEMPTEのままなら */
-				if ("".equals(sbMei2.toString())) {
+				if ("".equals(strMei)) {
 					Toast.makeText(acty, "項目名が入力されていません", Toast.LENGTH_LONG).show();
 					return;
 				}
 
-				/* 項目名をSETする */
-				wkKoumoku.setKoumokuMei(sbMei2.toString());
+				/* 項目名をSETする（書き込めなければ元に戻す） */
+				String oldMei = wkKoumoku.getKoumokuMei();
+				String oldNaiyou = wkKoumoku.getKoumokuNaiyou();
+				wkKoumoku.setKoumokuMei(strMei);
 
 				SpannableStringBuilder SbNaiyou = (SpannableStringBuilder) etKoumokuNaiyou.getText();
-				strNaiyou = SbNaiyou.toString();
+				strNaiyou = SbNaiyou.toString().replaceAll("[\r\n]", ""); // 改行キーと同じく改行は入れない
 
 				/* 項目内容をSETする */
 				wkKoumoku.setKoumokuNaiyou(strNaiyou);
@@ -947,8 +950,15 @@ public class MainActivity extends Activity {
 					Koumokus.add(wkKoumoku);
 				}
 
-				// データをファイルに書き込む
-				writeDataFile();
+				// データをファイルに書き込む（書き込めなければ項目を元に戻す）
+				if (!writeDataFile()) {
+					if (newDataFlg) {
+						Koumokus.remove(wkKoumoku);
+					} else {
+						wkKoumoku.setKoumokuMei(oldMei);
+						wkKoumoku.setKoumokuNaiyou(oldNaiyou);
+					}
+				}
 
 				/* 項目編集画面を表示する */
 				dspKoumokuHensyu();
@@ -1255,9 +1265,9 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * ＣＳＶデータ書き込み処理
+	 * ＣＳＶデータ書き込み処理（書き込めなければ false）
 	 */
-	private void writeDataFile() {
+	private boolean writeDataFile() {
 		try {
 			Koumoku kmk = null;
 
@@ -1282,6 +1292,7 @@ public class MainActivity extends Activity {
 			pw.close();
 			osw.close();
 			fos.close();
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1311,7 +1322,7 @@ public class MainActivity extends Activity {
 						+ "し直してください。", Toast.LENGTH_LONG).show();
 			}
 
-			return;
+			return false;
 		}
 	}
 

@@ -352,6 +352,11 @@ public class MainActivityTest {
 		save("米,麦", "");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ファイル書き込みに失敗しました。(半角カンマ(,)"));
 		assertEquals(Arrays.asList("0,牛乳,1本,", "0,卵,,"), lines("買い物"));
+
+		// 書けなかった項目は残らず、次の保存は書かれる。貼り付けなどの改行は入れない
+		tap(0, R.id.btnAdd);
+		save("パ\nン", "食パン\r\n6枚");
+		assertEquals(Arrays.asList("0,牛乳,1本,", "0,卵,,", "0,パン,食パン6枚,"), lines("買い物"));
 	}
 
 	/** ジョブ9: 編集画面で名前をタップし、名前と内容を変えて保存 */
@@ -364,6 +369,12 @@ public class MainActivityTest {
 		save("鈴木", "内線3");
 		assertEquals(Arrays.asList("0,田中,内線1,", "1,鈴木,内線3,"), lines("連絡"));
 		assertEquals("  鈴木", text(row(2), R.id.tvKoumoku));
+
+		// カンマで書けなければ元の名前に戻り、後の書き込みも通る
+		tap(2, R.id.tvKoumoku);
+		save("鈴,木", "");
+		tap(2, R.id.btnUp);
+		assertEquals(Arrays.asList("1,鈴木,内線3,", "0,田中,内線1,"), lines("連絡"));
 	}
 
 	/** ジョブ10: ↑ ↓ で隣と入れ替わる。先頭の ↑ と末尾の ↓ は何もしない */
