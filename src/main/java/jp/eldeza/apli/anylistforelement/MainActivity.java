@@ -1212,6 +1212,11 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				SpannableStringBuilder SbFileName = (SpannableStringBuilder) etKoumokuMei1.getText();
 				FileName = SbFileName.toString(); // ファイル名をSETする
+				if (getPath().exists()) {
+					// 同じ名前のファイルは上書きしない
+					Toast.makeText(acty, "ファイル生成に失敗しました。\n同じ名前のファイルがあります。", Toast.LENGTH_LONG).show();
+					return;
+				}
 				try {
 					fos = new FileOutputStream(getPath(), false);
 					osw = new OutputStreamWriter(fos, "UTF-8");

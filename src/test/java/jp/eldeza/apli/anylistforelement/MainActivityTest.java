@@ -242,6 +242,15 @@ public class MainActivityTest {
 		tap(0, R.id.btnRet);
 		tap(0, R.id.btnRet);
 		assertTrue(fileRow("買い物.csv") != null);
+
+		// 同じ名前では作らない（元のファイルはそのまま、一覧にも一つ）
+		tap(0, R.id.btnFileMake);
+		views(EditText.class).get(0).setText("元素記号早見リスト");
+		click(button("生　成", 0));
+		assertEquals("ファイル生成に失敗しました。\n同じ名前のファイルがあります。", ShadowToast.getTextOfLatestToast());
+		assertEquals(118, lines("元素記号早見リスト").size());
+		click(button("戻　る", 0));
+		assertEquals(3, rows());
 	}
 
 	/** ジョブ4: ファイル名をタップすると閲覧画面。壊れた行があれば読み込み失敗を告げ、一覧のまま */
