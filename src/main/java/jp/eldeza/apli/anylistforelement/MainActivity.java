@@ -1639,7 +1639,7 @@ public class MainActivity extends Activity {
 
 					public void onClick(View v) {
 						//  ＣＳＶファイル名格納
-						FileName = allCsvFiles.get(pos).getName().substring(0, allCsvFiles.get(pos).getName().indexOf(".csv"));
+						FileName = allCsvFiles.get(pos).getName().substring(0, allCsvFiles.get(pos).getName().lastIndexOf(".csv"));
 
 						//  ＣＳＶデータ読込
 						readDataFile(pos);

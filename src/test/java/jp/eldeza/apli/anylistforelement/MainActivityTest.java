@@ -285,6 +285,11 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("1,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
 		tap(1, R.id.checkbox);
 		assertEquals(Arrays.asList("0,傘,折りたたみ,", "0,鍵,,"), lines("持ち物"));
+
+		// 名前に .csv を含むリストも、そのファイルに書く
+		open("記録.csv", "0,a,b,");
+		tap(1, R.id.checkbox);
+		assertEquals(Arrays.asList("1,a,b,"), lines("記録.csv"));
 	}
 
 	/** ジョブ6: 項目をタップすると内容画面（チェック済みなら名前は赤）。内容が空なら何も開かない */
