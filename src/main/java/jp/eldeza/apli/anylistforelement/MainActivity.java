@@ -810,7 +810,7 @@ public class MainActivity extends Activity {
 		// 「csv」ファイルの存在確認
 		allCsvFiles = new ArrayList<File>();
 		allCsvFiles.add(null);
-		searchAllMusicFiles(getExternalFilesDir(null));
+		searchAllCsvFiles(getExternalFilesDir(null));
 
 		// 起動画面（ファイル読込画面）の表示
 		dspFileIchiran();
@@ -860,7 +860,7 @@ public class MainActivity extends Activity {
 	/**
 	 * 指定ディレクトリ以下の名前が「csv」で終わるファイルをCSVファイルリストに登録する
 	 */
-	private void searchAllMusicFiles(File currentDir) {
+	private void searchAllCsvFiles(File currentDir) {
 
 		if (currentDir.isDirectory()) {
 			File files[] = currentDir.listFiles();
@@ -871,7 +871,7 @@ public class MainActivity extends Activity {
 			}
 
 			for (File file : files) {
-				searchAllMusicFiles(file);
+				searchAllCsvFiles(file);
 			}
 		} else {
 			String fileName = currentDir.getName().toLowerCase();
