@@ -1336,7 +1336,7 @@ public class MainActivity extends Activity {
 	 */
 	private void readDataFile(int selFileNum) {
 		Koumoku kmk = null;
-		String err[] = null;
+		String cols[] = null;
 
 		try {
 
@@ -1356,20 +1356,20 @@ public class MainActivity extends Activity {
 					break;
 				}
 
-				err = data.split(","); // コンマで分割
-				if (err.length == 3) {
+				cols = data.split(","); // コンマで分割
+				if (cols.length == 3) {
 
 					kmk = new Koumoku();
-					kmk.setCheck(Integer.parseInt(err[0]));
-					kmk.setKoumokuMei(err[1]);
-					kmk.setKoumokuNaiyou(err[2]);
+					kmk.setCheck(Integer.parseInt(cols[0]));
+					kmk.setKoumokuMei(cols[1]);
+					kmk.setKoumokuNaiyou(cols[2]);
 
 					lstKoumoku.add(kmk); // 添加
-				} else if (err.length == 2) {
+				} else if (cols.length == 2) {
 
 					kmk = new Koumoku();
-					kmk.setCheck(Integer.parseInt(err[0]));
-					kmk.setKoumokuMei(err[1]);
+					kmk.setCheck(Integer.parseInt(cols[0]));
+					kmk.setKoumokuMei(cols[1]);
 					kmk.setKoumokuNaiyou(""); // 項目内容なし（書き戻しで "null" にしない）
 
 					lstKoumoku.add(kmk); // 添加
