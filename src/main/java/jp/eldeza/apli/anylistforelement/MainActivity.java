@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
-import android.text.SpannableStringBuilder;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -924,9 +923,7 @@ public class MainActivity extends Activity {
 
 		btnSav.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String strNaiyou = null;
-				SpannableStringBuilder sbMei2 = (SpannableStringBuilder) etKoumokuMei2.getText();
-				String strMei = sbMei2.toString().replaceAll("[\r\n]", ""); // 改行は入れない（CSVの行が割れる）
+				String strMei = etKoumokuMei2.getText().toString().replaceAll("[\r\n]", ""); // 改行は入れない（CSVの行が割れる）
 
 				/* 項目名がEMPTEのままなら */
 				if ("".equals(strMei)) {
@@ -939,8 +936,7 @@ public class MainActivity extends Activity {
 				String oldNaiyou = wkKoumoku.getKoumokuNaiyou();
 				wkKoumoku.setKoumokuMei(strMei);
 
-				SpannableStringBuilder SbNaiyou = (SpannableStringBuilder) etKoumokuNaiyou.getText();
-				strNaiyou = SbNaiyou.toString().replaceAll("[\r\n]", ""); // 改行キーと同じく改行は入れない
+				String strNaiyou = etKoumokuNaiyou.getText().toString().replaceAll("[\r\n]", ""); // 改行キーと同じく改行は入れない
 
 				/* 項目内容をSETする */
 				wkKoumoku.setKoumokuNaiyou(strNaiyou);
@@ -1210,8 +1206,7 @@ public class MainActivity extends Activity {
 
 		btnSav.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SpannableStringBuilder SbFileName = (SpannableStringBuilder) etKoumokuMei1.getText();
-				FileName = SbFileName.toString(); // ファイル名をSETする
+				FileName = etKoumokuMei1.getText().toString(); // ファイル名をSETする
 				if (getPath().exists()) {
 					// 同じ名前のファイルは上書きしない
 					Toast.makeText(acty, "ファイル生成に失敗しました。\n同じ名前のファイルがあります。", Toast.LENGTH_LONG).show();
