@@ -47,8 +47,8 @@ public class MainActivity extends Activity {
 	private ArrayList<Koumoku> Koumokus = null;
 	private String FileName = null;
 	private ArrayList<File> allCsvFiles = null;
-	private EditText etKoumokuMei1 = null;
-	private EditText etKoumokuMei2 = null;
+	private EditText etFileName = null;
+	private EditText etKoumokuMei = null;
 	private Activity acty = MainActivity.this;
 	private EditText etKoumokuNaiyou = null;
 	private Koumoku wkKoumoku = null;
@@ -923,7 +923,7 @@ public class MainActivity extends Activity {
 
 		btnSav.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				String strMei = etKoumokuMei2.getText().toString().replaceAll("[\r\n]", ""); // 改行は入れない（CSVの行が割れる）
+				String strMei = etKoumokuMei.getText().toString().replaceAll("[\r\n]", ""); // 改行は入れない（CSVの行が割れる）
 
 				/* 項目名がEMPTEのままなら */
 				if ("".equals(strMei)) {
@@ -980,7 +980,7 @@ public class MainActivity extends Activity {
 
 		btnDl1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				etKoumokuMei2.setText("");
+				etKoumokuMei.setText("");
 			}
 		});
 
@@ -1003,11 +1003,11 @@ public class MainActivity extends Activity {
 		tvKN.setText("項目内容[※任意]");
 
 		// 項目名編集ボックス
-		etKoumokuMei2 = new EditText(this);
-		etKoumokuMei2.setMaxLines(1); // 行数１
-		etKoumokuMei2.setInputType(InputType.TYPE_CLASS_TEXT); // 項目名入力フィールド
+		etKoumokuMei = new EditText(this);
+		etKoumokuMei.setMaxLines(1); // 行数１
+		etKoumokuMei.setInputType(InputType.TYPE_CLASS_TEXT); // 項目名入力フィールド
 
-		etKoumokuMei2.setText(wKoumoku.getKoumokuMei());
+		etKoumokuMei.setText(wKoumoku.getKoumokuMei());
 
 		// 空行(2)
 		tvSpace = new TextView(this);
@@ -1022,7 +1022,7 @@ public class MainActivity extends Activity {
 		tbl.addView(tr);
 		layout_1.addView(tbl);
 
-		layout_1.addView(etKoumokuMei2);
+		layout_1.addView(etKoumokuMei);
 
 		// 空行(3)
 		tvSpace = new TextView(this);
@@ -1164,9 +1164,9 @@ public class MainActivity extends Activity {
 		tvKM.setText("新規ファイル名");
 
 		// ファイル名編集ボックス
-		etKoumokuMei1 = new EditText(this);
-		etKoumokuMei1.setMaxLines(1); // 行数１
-		etKoumokuMei1.setInputType(InputType.TYPE_CLASS_TEXT); // ファイル名入力フィールド
+		etFileName = new EditText(this);
+		etFileName.setMaxLines(1); // 行数１
+		etFileName.setInputType(InputType.TYPE_CLASS_TEXT); // ファイル名入力フィールド
 
 		// ファイル名消去ボタン
 		btnDl1 = new Button(this);
@@ -1174,7 +1174,7 @@ public class MainActivity extends Activity {
 
 		btnDl1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				etKoumokuMei1.setText("");
+				etFileName.setText("");
 			}
 		});
 
@@ -1187,7 +1187,7 @@ public class MainActivity extends Activity {
 		tbl.addView(tr);
 		layout_3.addView(tbl);
 
-		layout_3.addView(etKoumokuMei1);
+		layout_3.addView(etFileName);
 
 		// 戻るボタン
 		btnRet = new Button(this);
@@ -1206,7 +1206,7 @@ public class MainActivity extends Activity {
 
 		btnSav.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				FileName = etKoumokuMei1.getText().toString(); // ファイル名をSETする
+				FileName = etFileName.getText().toString(); // ファイル名をSETする
 				if (getPath().exists()) {
 					// 同じ名前のファイルは上書きしない
 					Toast.makeText(acty, "ファイル生成に失敗しました。\n同じ名前のファイルがあります。", Toast.LENGTH_LONG).show();
