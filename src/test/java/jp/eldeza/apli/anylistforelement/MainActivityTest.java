@@ -329,6 +329,8 @@ public class MainActivityTest {
 		assertEquals("↑", text(item, R.id.btnUp));
 		assertEquals("↓", text(item, R.id.btnDwn));
 		assertEquals("削除", text(item, R.id.btnDel));
+		// 320dp の画面でもボタンの横に項目名の幅が残る
+		assertTrue(list().getChildAt(2).findViewById(R.id.tvKoumoku).getWidth() > 0);
 		tap(0, R.id.btnRet);
 		assertEquals("予定\n[閲覧]", text(row(0), R.id.TextView01));
 	}
